@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.facebook.ads.AdvertMTCloud;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -52,6 +53,8 @@ public class GPlaySdk implements ISdkUnity {
     public void OnActCreate(Activity act) {
         ctx = act;
         game = (IGameUnity) act;
+        AdvertMTCloud.OnActCreate(act);
+        AdvertMTCloud.InitConfig(act);
 
         MobileAds.initialize(ctx, new OnInitializationCompleteListener() {
             @Override

@@ -42,11 +42,11 @@ public class MainActivityTest {
         activity = controller.get();
     }
 
-    /** What the Unity stand-in logged as received, one "method payload" line each. */
-    static List<String> UnityMessages() {
+    /** The messages that the Unity stand-in logged as received, by method name. */
+    public static List<String> UnityMessages() {
         List<String> out = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
-            out.add(item.msg.replace("UnitySendMessage MuTaoBridge ", ""));
+            out.add(item.msg.replace("UnitySendMessage MuTaoBridge ", "").replace(" null", ""));
         }
         return out;
     }
@@ -102,9 +102,9 @@ public class MainActivityTest {
     @Test
     public void backFromTheHomeScreenTellsTheGame() {
         controller.pause().stop();
-        assertFalse(UnityMessages().contains("OnAppResumeFromHome null"));
+        assertFalse(UnityMessages().contains("OnAppResumeFromHome"));
         controller.restart().start().resume();
-        assertEquals(List.of("OnAppResumeFromHome null"), UnityMessages());
+        assertEquals(List.of("OnAppResumeFromHome"), UnityMessages());
     }
 
     @Test
