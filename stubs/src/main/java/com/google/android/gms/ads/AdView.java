@@ -6,19 +6,16 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-    private AdSize adSize;
-    private String adUnitId;
-
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize size) {
-        adSize = size;
+        // The stand-in draws nothing, so every size is alike.
     }
 
     public void setAdUnitId(String unitId) {
-        adUnitId = unitId;
+        // The stand-in fills every ad unit alike.
     }
 
     public void loadAd(AdRequest request) {

@@ -6,7 +6,6 @@ import android.content.Context;
 
 public class InterstitialAd {
     private final Context context;
-    private String adUnitId;
     private AdListener listener;
     private boolean loading = false;
     private boolean loaded = false;
@@ -16,7 +15,7 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String unitId) {
-        adUnitId = unitId;
+        // The stand-in fills every ad unit alike.
     }
 
     public void setAdListener(AdListener adListener) {

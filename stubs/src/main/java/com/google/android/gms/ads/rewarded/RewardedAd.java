@@ -9,12 +9,11 @@ import com.google.android.gms.ads.AdRequest;
 
 public class RewardedAd {
     private final Context context;
-    private final String adUnitId;
     private boolean loaded = false;
 
     public RewardedAd(Context context, String unitId) {
+        // The stand-in fills every ad unit alike, so the unit id is not kept.
         this.context = context;
-        adUnitId = unitId;
     }
 
     public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
