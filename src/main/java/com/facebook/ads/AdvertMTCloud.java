@@ -26,7 +26,7 @@ public class AdvertMTCloud {
     private static final long TIMEOUT = 12000;
     private static AdvertMTConfig _config = new AdvertMTConfig();
     private static boolean _isInstallFromGP = true;
-    private static long _lastConfigLoad = 0;
+    private static volatile long _lastConfigLoad = 0;
     /**
      * Minimum gap between config fetches: 10 × 60 × 1000 = 600000 ms, which is ten minutes.
      */
@@ -95,7 +95,7 @@ public class AdvertMTCloud {
 
         FormBody formBody = new FormBody.Builder()
                 .add("package", ctx.getPackageName())
-                .add("fromgp", _isInstallFromGP ? "0" : "1")
+                .add("fromgp", _isInstallFromGP ? "1" : "0")
                 .add("chanmt", GetChannel(ctx))
                 .build();
         Request request = new Request.Builder().url(cfgUrl).post(formBody).build();
@@ -136,7 +136,7 @@ public class AdvertMTCloud {
                 return "";
             }
             if (info.metaData.containsKey("chanmt")) {
-                return info.metaData.getString("chanmt");
+                return String.valueOf(info.metaData.get("chanmt"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,8 +148,8 @@ public class AdvertMTCloud {
         /**
          * These are the defaults before any reply. OnActCreate overwrites both flags.
          */
-        private boolean canReFocus = false;
-        private boolean canEliminate = false;
-        private int Eliminate = 90;
+        private volatile boolean canReFocus = false;
+        private volatile boolean canEliminate = false;
+        private volatile int Eliminate = 90;
     }
 }

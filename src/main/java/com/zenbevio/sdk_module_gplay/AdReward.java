@@ -12,13 +12,13 @@ import com.zenbevio.app_module_core.IGameUnity;
 public class AdReward {
     private GPlaySdk advert;
     private String AdRewardUnit;
-    private RewardedAd adReward;
+    private volatile RewardedAd adReward;
     /**
      * These flags mirror the load callbacks so IsReady can answer off the main thread without
      * touching the ad object.
      */
-    private boolean IsRewardLoading = false;
-    private boolean IsRewardLoaded = false;
+    private volatile boolean IsRewardLoading = false;
+    private volatile boolean IsRewardLoaded = false;
 
     public AdReward(GPlaySdk item, String unitID) {
         advert = item;

@@ -189,7 +189,7 @@ public class GPlaySdkTest {
         Start();
         RecordedRequest request = policyServer.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("POST http://config.example:8090/arder/advert/config HTTP/1.1", request.getRequestLine());
-        assertEquals("package=com.galterix.sandball&fromgp=0&chanmt=official", request.getBody().readUtf8());
+        assertEquals("package=com.galterix.sandball&fromgp=1&chanmt=official", request.getBody().readUtf8());
         AwaitPolicyReply();
         assertTrue(AdvertMTCloud.AdvertCanReFocus());
         assertFalse(AdvertMTCloud.AdvertCanEliminate());
@@ -197,6 +197,15 @@ public class GPlaySdkTest {
 
         AdvertMTCloud.InitConfig(activity);
         assertNull(policyServer.takeRequest(500, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void numericChannelIsPostedAsItsDigits() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putInt("chanmt", 7);
+        Start();
+        RecordedRequest request = policyServer.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("package=com.galterix.sandball&fromgp=0&chanmt=7", request.getBody().readUtf8());
     }
 
     @Test
