@@ -118,11 +118,7 @@ public class GPlaySdk implements ISdkUnity {
 
     @Override
     public boolean AdvertRewardIsReady(String key, String subKey) {
-        boolean isReady = rewardAd.IsReady(true);
-        if (isReady) {
-            return true;
-        }
-        return false;
+        return rewardAd.IsReady(true);
     }
 
     @Override
