@@ -127,7 +127,7 @@ public class GPlaySdk implements ISdkUnity {
     }
 
     @Override
-    public void AnalyzeLog(String category, String action, String label, long param, boolean autoStr) {
+    public void AnalyzeLog(String category, String action, String label, long value, boolean isNonInteraction) {
 
     }
 
